@@ -3,6 +3,8 @@ package com.fenredor.powerking.sdkclient;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Map;
+
 public abstract class NetworkUtils {
 
 
@@ -27,5 +29,20 @@ public abstract class NetworkUtils {
 
 		return jsonObject;
 
+	}
+
+	/**
+	 * GET on the platform's server: the config url, then path and the params as a url-encoded
+	 * query (empty values left out). Returns the answer, or null when the server can't be had.
+	 */
+	public static String doPlatformGet(String path, Map<String, String> params) {
+		String url = ProductConfig.getConfigUrl() + path + "?"
+				+ Util.getSigningString(params, null, false, true, false);
+		try {
+			return Util.doGetInThread(url);
+		} catch (Exception e) {
+			SYVERIOLog.logE(e.getMessage(), e);
+			return null;
+		}
 	}
 }
