@@ -34,6 +34,8 @@ public class DataCollectTask implements Runnable {
 	private File cacheFileDir = null;
 	private Context context;
 	private long lastSendTime = System.currentTimeMillis();
+	// Time in the latest cache file's name; each new name is later, even within one millisecond.
+	private long lastFileTime = 0;
 	private Thread dataPersistThread;
 
 	private int sendInterval = 5;
@@ -131,7 +133,8 @@ public class DataCollectTask implements Runnable {
 			sendCachedData();
 		}
 		if (currentFileName == null) {
-			currentFileName = new StringBuilder("cache_").append(System.currentTimeMillis()).toString();
+			lastFileTime = Math.max(System.currentTimeMillis(), lastFileTime + 1);
+			currentFileName = new StringBuilder("cache_").append(lastFileTime).toString();
 		}
 		File file = new File(cacheFileDir, currentFileName);
 		CacheFileUtils.writeCacheFile(new StringBuilder(msg).append(",").toString(), file);
