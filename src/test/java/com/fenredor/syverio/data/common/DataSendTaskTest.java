@@ -1,0 +1,70 @@
+package com.fenredor.syverio.data.common;
+
+import android.app.Activity;
+
+import com.fenredor.powerking.sdkclient.Util;
+import com.fenredor.standin.SdkServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * DataSendTask's rules: empty and too large cache files are dropped, a file that failed is tried
+ * again before newer ones.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataSendTaskTest {
+
+    @Test
+    public void dropsEmptyAndTooLargeFilesAndRetriesAFailedOneFirst() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Util.setActivity(activity);
+        XGDataUtils.setContext(activity.getApplicationContext());
+        File dir = activity.getFileStreamPath("syverio_bi");
+        dir.mkdirs();
+        File empty = new File(dir, "cache_1");
+        File oneByte = new File(dir, "cache_2");
+        File tooLarge = new File(dir, "cache_3");
+        File failing = new File(dir, "cache_4");
+        File newer = new File(dir, "cache_5");
+        CacheFileUtils.writeCacheFile("", empty);
+        CacheFileUtils.writeCacheFile(",", oneByte);
+        try (RandomAccessFile large = new RandomAccessFile(tooLarge, "rw")) {
+            large.setLength(5 * 1024 * 1024);
+        }
+        CacheFileUtils.writeCacheFile("{\"n\":4},", failing);
+
+        DataSendTask task = new DataSendTask();
+        task.setHttpTimeout(1);
+        task.setHttpRetryInterval(0);
+        task.startTask();
+        Thread.sleep(1500);
+        CacheFileUtils.writeCacheFile("{\"n\":5},", newer);
+        task.sendCacheFile("cache_5");
+        Thread.sleep(1500);
+        assertFalse(empty.exists() || oneByte.exists() || tooLarge.exists());
+        assertTrue(failing.exists());
+
+        SdkServer server = SdkServer.start(activity);
+        try {
+            List<String> uploads = server.getUploads();
+            for (int waited = 0; uploads.size() < 2 && waited < 10000; waited += 100) {
+                Thread.sleep(100);
+            }
+            assertEquals(List.of("[{\"n\":4}]", "[{\"n\":5}]"), uploads);
+            assertFalse(failing.exists() || newer.exists());
+        } finally {
+            server.stop();
+        }
+    }
+}
