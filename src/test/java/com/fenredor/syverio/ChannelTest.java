@@ -6,17 +6,8 @@ import android.util.Base64;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenredor.powerking.sdkclient.PayService;
-import com.fenredor.standin.SdkServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,36 +18,7 @@ import static org.junit.Assert.assertThrows;
 /**
  * The channel's jobs through SYVERIOAndroidImpl, against the server stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ChannelTest {
-    private SdkServer server;
-    private Activity activity;
-    private SYVERIOAndroidImpl sdk;
-    private final List<JSONObject> results = new ArrayList<>();
-
-    @Before
-    public void initSdk() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        server = SdkServer.start(activity);
-        sdk = new SYVERIOAndroidImpl(msg -> results.add(JSON.parseObject(msg)), activity);
-        sdk.init(activity, "");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private JSONObject last(String type) {
-        JSONObject found = null;
-        for (JSONObject r : results) {
-            if (type.equals(r.getString("callbackType"))) {
-                found = r;
-            }
-        }
-        assertNotNull(type, found);
-        return found;
-    }
+public class ChannelTest extends InitializedSdk {
 
     private static String retMsg(JSONObject result) {
         return JSON.parseObject(result.getString("data")).getString("retMsg");

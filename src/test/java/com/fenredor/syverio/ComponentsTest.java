@@ -1,28 +1,16 @@
 package com.fenredor.syverio;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.fenredor.powerking.shareclient.service.SyverioShareAndroidService;
-import com.fenredor.standin.SdkServer;
 import com.fenredor.syverio.kefu.SYVERIOKeFu;
 import com.fenredor.syverio.share.SYVERIOShareUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,25 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The components loaded by name: share, update, push, customer service and ad data.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ComponentsTest {
-    private SdkServer server;
-    private Activity activity;
-    private SYVERIOAndroidImpl sdk;
-    private final List<JSONObject> results = new ArrayList<>();
-
-    @Before
-    public void initSdk() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        server = SdkServer.start(activity);
-        sdk = new SYVERIOAndroidImpl(msg -> results.add(JSON.parseObject(msg)), activity);
-        sdk.init(activity, "");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ComponentsTest extends InitializedSdk {
 
     private Intent sharedIntent() {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -73,7 +43,7 @@ public class ComponentsTest {
         Intent send = sharedIntent();
         assertEquals("Title", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("Description", send.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("SyverioShareResult", results.get(results.size() - 1).getString("callbackType"));
+        last("SyverioShareResult");
     }
 
     @Test
