@@ -82,9 +82,12 @@ public class SYVERIOUpdateAgentImpl extends SYVERIOUpdateAgent {
         open("fullUrl");
     }
 
-    /** A dialog that can't be dismissed: only the update goes on. */
+    /** A dialog that can't be dismissed: only the update goes on; nothing before a check found one. */
     @Override
     public void startForceUpdate() {
+        if (latest == null) {
+            return;
+        }
         new AlertDialog.Builder(activity).setTitle("必须更新到 " + latest.getString("version"))
                 .setCancelable(false)
                 .setPositiveButton("更新", (dialog, which) -> startFullUpdate()).show();
