@@ -197,6 +197,16 @@ public class Host {
         System.out.println("> pay");
         sdk.pay(params);
         settle();
+        Hashtable<String, String> share = new Hashtable<>();
+        share.put("title", "Kai");
+        share.put("description", "level up");
+        System.out.println("> openShare");
+        sdk.openShare(share);
+        settle();
+        share.put("channelValue", "3");
+        System.out.println("> directShare");
+        sdk.directShare(share);
+        settle();
         System.out.println("> logout");
         sdk.logout();
         settle();

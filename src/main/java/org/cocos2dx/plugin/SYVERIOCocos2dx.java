@@ -50,6 +50,7 @@ public class SYVERIOCocos2dx implements InterfaceSYVERIO, IConst {
 		SYVERIODataAgentUtils.setActivity(activity);
 		SYVERIOUpdate.setActivity(activity);
 		SYVERIOPush.setContext(activity.getApplicationContext());
+		SYVERIOShareUtils.setActivity(activity);
 		SYVERIOLog.logI("syverio 构造成功." + gameSDK.getChannelID());
 		// The callback is bound to this instance, so SDK results are reported through it.
 		callbackCocos2dxImpl.setCurObj(this);
@@ -607,6 +608,7 @@ public class SYVERIOCocos2dx implements InterfaceSYVERIO, IConst {
 			gameSDK.setActivity(activity);
 			SYVERIOUpdate.setActivity(activity);
 			SYVERIOPush.setContext(activity.getApplicationContext());
+			SYVERIOShareUtils.setActivity(activity);
 		} catch (Throwable t) {
 			t.printStackTrace();
 			SYVERIOLog.logE(t.getMessage(), t);
