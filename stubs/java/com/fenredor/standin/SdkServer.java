@@ -8,10 +8,10 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.fenredor.powerking.sdkclient.Util;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,7 +21,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -154,7 +153,7 @@ public class SdkServer {
         if (app == null) {
             return result("2", "unknown app " + appId, null);
         }
-        String expected = md5("channelId=" + channelId + "sdkAppid=" + appId + "ts=" + ts + app.getString("appKey"));
+        String expected = Util.getMD5Str("channelId=" + channelId + "sdkAppid=" + appId + "ts=" + ts + app.getString("appKey"));
         if (!expected.equals(sign)) {
             return result("3", "bad sign", null);
         }
@@ -201,12 +200,7 @@ public class SdkServer {
     }
 
     private String upload(InputStream in) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int len; (len = in.read(b)) != -1; ) {
-            body.write(b, 0, len);
-        }
-        String text = body.toString(StandardCharsets.UTF_8);
+        String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         uploads.add(text);
         System.out.println("data server received: " + text);
         return "ok";
@@ -223,17 +217,5 @@ public class SdkServer {
             }
         }
         return q;
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
