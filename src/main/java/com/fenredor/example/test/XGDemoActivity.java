@@ -26,7 +26,7 @@ import com.syverio.plugin.listenses.Listener;
 
 public class XGDemoActivity extends Activity {
     /**
-     * Shared by all instances of this activity; assigned only in onStart.
+     * Shared by all instances of this activity; assigned in onStart and cleared in onDestroy.
      */
     public static SYVERIOAndroidImpl syverio;
     private static String uId;
@@ -418,10 +418,11 @@ public class XGDemoActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         syverio.onDestroy(this);
+        syverio = null;
     }
 
     /**
-     * Null until the first onStart has run.
+     * Null before onStart has run and after onDestroy.
      */
     public static SYVERIOAndroidImpl getSyverio() {
         return syverio;
@@ -442,9 +443,9 @@ public class XGDemoActivity extends Activity {
     }
 
     /**
-     * The SDK object is static and built only when none exists, so it outlives this activity; its
-     * listener keeps pointing at the activity that first created it. init and the SDK's onStart
-     * still run on every start.
+     * The SDK object is static and built when none exists; onDestroy drops it, so the listener of
+     * the next one points at the activity that is showing. init and the SDK's onStart still run on
+     * every start.
      */
     @Override
     protected void onStart() {
@@ -464,8 +465,8 @@ public class XGDemoActivity extends Activity {
                             String data = sJson.getString("data");
                             JSONObject dataInfo= JSON.parseObject(data);
                             String authInfo = dataInfo.getString("retMsg");
-                            // Any exception in this block is swallowed, leaving uId at its
-                            // previous value, which is null before the first successful login.
+                            // An exception in this block is logged and clears uId, so no earlier
+                            // account is used for this login.
                             try {
                                 // On this channel retMsg is itself JSON that carries authInfo; if
                                 // it does not parse, retMsg is used unchanged.
@@ -496,6 +497,8 @@ public class XGDemoActivity extends Activity {
                                 }
                                 uId = info.uid;
                             } catch (Exception e) {
+                                uId = null;
+                                SYVERIOLog.logE("login auth info error.", e);
                             }
                         }else{
                             // The failing flag value is shown as is.

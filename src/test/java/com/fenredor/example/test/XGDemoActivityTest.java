@@ -2,11 +2,15 @@ package com.fenredor.example.test;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.fenredor.example.test.recharge.GameClient;
+import com.fenredor.powerking.sdkclient.PayService;
 import com.fenredor.powerking.sdkclient.Util;
 import com.fenredor.standin.Host;
 import com.fenredor.standin.SdkServer;
@@ -18,15 +22,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +108,65 @@ public class XGDemoActivityTest {
             Thread.sleep(100);
         }
         assertEquals(List.of("到账:", "1.0", "獲得鑽石60"), texts(activity, false));
+    }
+
+    @Test
+    public void aRecreatedScreenGetsTheResults() {
+        ActivityController<XGDemoActivity> controller = Robolectric.buildActivity(XGDemoActivity.class).setup();
+        XGDemoActivity recreated = controller.recreate().get();
+        Host.click(recreated, "登出");
+        Context context = ShadowAlertDialog.getLatestDialog().getContext();
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        assertSame(recreated, context);
+    }
+
+    private static Set<Thread> receiveThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().equals(GameClient.class.getName() + "$ReceiveThread"))
+                .collect(Collectors.toSet());
+    }
+
+    @Test
+    public void theGameClientStopsReadingWhenTheGameServerClosesOrResetsTheConnection() throws Exception {
+        Util.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        int port = Integer.parseInt(Util.getMetaData("GameServer", "").split(":")[1]);
+        server.stop();
+        Set<Thread> before = receiveThreads();
+        try (ServerSocket gameServer = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"))) {
+            new GameClient().start();
+            gameServer.accept().close();
+            new GameClient().start();
+            Socket reset = gameServer.accept();
+            reset.setSoLinger(true, 0);
+            reset.close();
+        }
+        Thread.sleep(1000);
+        Set<Thread> reading = receiveThreads();
+        reading.removeAll(before);
+        assertEquals(Set.of(), reading);
+    }
+
+    @Test
+    public void theGameClientStillSendsNewOrdersAfterTwenty() throws Exception {
+        Util.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        Field field = GameClient.class.getDeclaredField("queue");
+        field.setAccessible(true);
+        BlockingQueue<?> sent = (BlockingQueue<?>) field.get(null);
+        // Ten clients check PayService.orderId half a second apart, so a new id is taken at once.
+        PayService.orderId = null;
+        for (int client = 0; client < 10; client++) {
+            new GameClient().start();
+            Thread.sleep(500);
+        }
+        for (int n = 1; n <= 21; n++) {
+            String orderId = String.format("%032d", n);
+            PayService.orderId = orderId;
+            for (int waited = 0; !sent.contains(orderId) && waited < 6000; waited += 50) {
+                Thread.sleep(50);
+            }
+            assertTrue(orderId, sent.contains(orderId));
+        }
     }
 }

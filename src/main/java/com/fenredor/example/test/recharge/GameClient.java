@@ -23,7 +23,7 @@ import java.util.concurrent.BlockingQueue;
 public class GameClient {
 	/**
 	 * Holds the order ids already sent, so each PayService.orderId value is written only once. It
-	 * holds at most 20 ids.
+	 * holds the 20 latest ids; the oldest is dropped to make room.
 	 */
 	private static final BlockingQueue<String> queue = new ArrayBlockingQueue<String>(
 			20);
@@ -47,6 +47,7 @@ public class GameClient {
 					// waits 5 seconds before checking again.
 					if (PayService.orderId != null
 							&& !queue.contains(PayService.orderId)) {
+						if (queue.remainingCapacity() == 0) queue.poll();
 						queue.add(PayService.orderId);
 						orderId = PayService.orderId;
 						PrintWriter pw = new PrintWriter(
@@ -101,7 +102,11 @@ public class GameClient {
 						// Clear so the next read starts at the front of the buffer.
 						charBuffer.clear();
 					}
+					// The server closed the connection, so nothing more can be read from it.
+					return;
 				} catch (Exception e) {
+					e.printStackTrace();
+					return;
 				}
 			}
 		}
