@@ -100,8 +100,8 @@ public class DataSendTask implements Runnable {
 			file.delete();
 		} else {
 			// A failed file goes back to the front, so it is retried before newer files, with no
-			// limit on attempts.
-			cacheFileQueue.addFirst(fileName);
+			// limit on attempts. When the queue is full, it stays on disk for the next start.
+			cacheFileQueue.offerFirst(fileName);
 		}
 	}
 
