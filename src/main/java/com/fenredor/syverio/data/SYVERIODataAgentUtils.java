@@ -20,7 +20,7 @@ public abstract class SYVERIODataAgentUtils {
 		Package dapkg = SYVERIODataAgent.class.getPackage();
 		try {
 			// Expects SYVERIODataAgentImpl in the same package as SYVERIODataAgent, with an accessible
-			// no-arg constructor. If it is missing or not a subclass, dataAgent stays null.
+			// no-arg constructor. If it is missing, not a subclass or fails to load, dataAgent stays null.
 			String name = dapkg.getName() + "." + "SYVERIODataAgentImpl";
 			Class<?> impl = Class.forName(name);
 			Object ins = impl.newInstance();
@@ -34,6 +34,8 @@ public abstract class SYVERIODataAgentUtils {
 			SYVERIOLog.logI("is not need collect data.");
 		} catch (IllegalAccessException e) {
 			SYVERIOLog.logI("is not need collect data.");
+		} catch (Throwable e) {
+			SYVERIOLog.logW("e-data-init:"+e.getMessage());
 		}
 		
 		// The ad agent is loaded on its own. Whether one agent loads has no effect on the other.
@@ -52,6 +54,8 @@ public abstract class SYVERIODataAgentUtils {
 			SYVERIOLog.logI("is not need collect data.");
 		} catch (IllegalAccessException e) {
 			SYVERIOLog.logI("is not need collect data.");
+		} catch (Throwable e) {
+			SYVERIOLog.logW("e-data-init:"+e.getMessage());
 		}		
 	}
 	
