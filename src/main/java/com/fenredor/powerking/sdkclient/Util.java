@@ -124,7 +124,7 @@ public class Util extends AndroidUtils {
     /**
      * 在线程中启动doget网络请求
      * @param urlSrc
-     * @return doget结果
+     * @return doget结果，超时未完成时为null
      * @throws Exception
      */
     public static String doGetInThread(final String urlSrc) throws Exception{
@@ -138,7 +138,7 @@ public class Util extends AndroidUtils {
 		Thread thread = new Thread(future);
 		thread.start();
 		thread.join(DEFAULT_THREAD_WAIT_TIMEOUT);
-        return future.get();
+        return future.isDone() ? future.get() : null;
     }
 
     /**
@@ -233,8 +233,8 @@ public class Util extends AndroidUtils {
 		Collections.sort(list);
 		StringBuilder sb = new StringBuilder();
 		for (String key : list) {
-			if(fieldKeyToLowerCase) key = key.toLowerCase(Locale.getDefault());
 			String value = obj.getString(key);
+			if(fieldKeyToLowerCase) key = key.toLowerCase(Locale.getDefault());
 			if(value!=null && !"".equals(value.trim())){
 				if(urlEncode){
 					try {
@@ -254,7 +254,7 @@ public class Util extends AndroidUtils {
 						.append(REQUEST_SEPARATOR);
 			}
 		}
-		sb.delete(sb.length() - REQUEST_SEPARATOR.length(), sb.length());
+		if (sb.length() > 0) sb.delete(sb.length() - REQUEST_SEPARATOR.length(), sb.length());
 		return sb.toString();
 	}
 
@@ -384,7 +384,7 @@ public class Util extends AndroidUtils {
 	public static Properties getProperties(Activity activity,
 			String propFileName) {
 		Properties properties = new Properties();
-		InputStream input;
+		InputStream input = null;
 		try {
 			AssetManager assets;
 			if (activity != null) {
@@ -401,6 +401,14 @@ public class Util extends AndroidUtils {
 			properties.load(input);
 		} catch (Exception e) {
 			SYVERIOLog.logI("Error:{0}", e.getMessage());
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return properties;
 	}
@@ -490,7 +498,7 @@ public class Util extends AndroidUtils {
 			Thread thread = new Thread(future);
 			thread.start();
 			thread.join(DEFAULT_THREAD_WAIT_TIMEOUT);
-	        String tmpRet = future.get();
+	        String tmpRet = future.isDone() ? future.get() : null;
 	        SYVERIOLog.logD(tmpRet);
 			if(strIsEmpty(tmpRet)){
 				initState = INIT_STATE_FAIL;
@@ -508,6 +516,7 @@ public class Util extends AndroidUtils {
 				ret = null;
 			}
         }catch(Exception e){
+			initState = INIT_STATE_FAIL;
 			SYVERIOLog.logE(new StringBuilder().append("getChannelParam Error:")
 					.append(e.getMessage()).toString());
         }
@@ -528,7 +537,7 @@ public class Util extends AndroidUtils {
 	public final static int INIT_STATE_PROCESSING = 1;
 	public final static int INIT_STATE_SUCCESS = 2;
 	public final static int INIT_STATE_FAIL = 3;
-	private static int initState = INIT_STATE_BEGIN;
+	private static volatile int initState = INIT_STATE_BEGIN;
 	
 	public static void doSuccessInitState(){
     	initState = INIT_STATE_SUCCESS;
