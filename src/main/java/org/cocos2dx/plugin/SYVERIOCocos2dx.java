@@ -467,8 +467,9 @@ public class SYVERIOCocos2dx implements InterfaceSYVERIO, IConst {
 			serverId = params.get("serverID");
 			serverName = params.get("serverName");
 			String others = params.get("others");
-			// Level, balance and VIP level are used for this call only. They are not stored.
+			// Balance and VIP level are used for this call only. The level is stored for logout.
 			String roleLevel = params.get("roleLevel");
+			this.roleLevel = roleLevel;
 			String balance = params.get("balance");
 			String vipLevel = params.get("vipLevel");
 
@@ -502,11 +503,14 @@ public class SYVERIOCocos2dx implements InterfaceSYVERIO, IConst {
 				serverName = params.get("serverName");
 				final String others = params.get("others");
 				final String roleLevel = params.get("roleLevel");
+				this.roleLevel = roleLevel;
 				final String balance = params.get("balance");
 				final String vipLevel = params.get("vipLevel");
 				final String host = params.get("serverHost");
-				// The runnable reads the role and server fields when it runs, so a later call that
-				// rewrites them first changes what is reported.
+				// The runnable reports this call's values, even when a later call rewrites the
+				// fields before it runs.
+				final String uId = this.uId, accountName = getAccoutName(), roleId = this.roleId,
+						roleName = this.roleName, serverId = this.serverId, serverName = this.serverName;
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -514,11 +518,11 @@ public class SYVERIOCocos2dx implements InterfaceSYVERIO, IConst {
 							gameSDK.enterGame(roleId, roleName, roleLevel,
 									serverId, serverName, vipLevel, balance,
 									others);
-							SYVERIODataAgentUtils.roleLogin(uId, getAccoutName(),
+							SYVERIODataAgentUtils.roleLogin(uId, accountName,
 									serverId, serverName, roleId, roleName, "",
 									roleLevel);
 							SYVERIODataAgentUtils.accountLogin(uId,
-									getAccoutName());
+									accountName);
 							SYVERIODataAgentUtils.ping(host);
 						} catch (Throwable t) {
 							t.printStackTrace();
