@@ -26,9 +26,13 @@ import com.syverio.plugin.listenses.Listener;
 
 public class XGDemoActivity extends Activity {
     /**
-     * Shared by all instances of this activity; assigned in onStart and cleared in onDestroy.
+     * Shared by all instances of this activity; assigned only in onStart.
      */
     public static SYVERIOAndroidImpl syverio;
+    /**
+     * The activity that syverio's listener shows the results on.
+     */
+    private static XGDemoActivity listening;
     private static String uId;
 
     private static class UserInfo {
@@ -418,11 +422,10 @@ public class XGDemoActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         syverio.onDestroy(this);
-        syverio = null;
     }
 
     /**
-     * Null before onStart has run and after onDestroy.
+     * Null until the first onStart has run.
      */
     public static SYVERIOAndroidImpl getSyverio() {
         return syverio;
@@ -443,14 +446,14 @@ public class XGDemoActivity extends Activity {
     }
 
     /**
-     * The SDK object is static and built when none exists; onDestroy drops it, so the listener of
-     * the next one points at the activity that is showing. init and the SDK's onStart still run on
-     * every start.
+     * The SDK object is static and built again when another activity starts, so its listener
+     * points at the activity that is showing. init and the SDK's onStart still run on every start.
      */
     @Override
     protected void onStart() {
         super.onStart();
-        if (syverio == null) {
+        if (syverio == null || listening != this) {
+            listening = this;
             Listener listener = new Listener() {
                 @Override
                 public void onListener(final String ss) {
