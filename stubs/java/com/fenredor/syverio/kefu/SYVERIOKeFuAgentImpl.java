@@ -6,14 +6,14 @@ import com.fenredor.powerking.sdkclient.SYVERIOLog;
 
 public class SYVERIOKeFuAgentImpl extends SYVERIOKeFuAgent {
     @Override
-    public void realTimeChatrealTimeChat(String account, String roleId, String roleName, String zone,
+    public void realTimeChat(String account, String roleId, String roleName, String zone,
             String server, String level) {
         SYVERIOLog.logI("customer service stand-in: realTimeChat account={0} roleId={1} roleName={2} zone={3} server={4} level={5}",
                 account, roleId, roleName, zone, server, level);
     }
 
     @Override
-    public void leaveMessagerealTimeChat(String account, String roleId, String roleName, String zone,
+    public void leaveMessage(String account, String roleId, String roleName, String zone,
             String server, String level) {
         SYVERIOLog.logI("customer service stand-in: leaveMessage account={0} roleId={1} roleName={2} zone={3} server={4} level={5}",
                 account, roleId, roleName, zone, server, level);

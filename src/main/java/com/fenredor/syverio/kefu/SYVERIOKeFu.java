@@ -12,11 +12,11 @@ public class SYVERIOKeFu{
 	private static SYVERIOKeFuAgent keFuAgent;
 
     static{
-    	Package updatePackage = SYVERIOKeFuAgent.class.getPackage();
+    	Package agentPackage = SYVERIOKeFuAgent.class.getPackage();
 		try {
 			// The implementation must be named SYVERIOKeFuAgentImpl, sit in this same package and
 			// have an accessible no-argument constructor. Otherwise only a log line results.
-			Class<?> clazz = Class.forName(updatePackage.getName()+"."+"SYVERIOKeFuAgentImpl");
+			Class<?> clazz = Class.forName(agentPackage.getName()+"."+"SYVERIOKeFuAgentImpl");
 			Object obj=clazz.newInstance();
 			if(obj instanceof SYVERIOKeFuAgent){
 				keFuAgent=(SYVERIOKeFuAgent)obj;
@@ -44,14 +44,14 @@ public class SYVERIOKeFu{
 	public static void realTimeChat(String account, String roleId, String roleName, String zone,
 			String server, String level) {
 		if (keFuAgent != null) {
-			keFuAgent.realTimeChatrealTimeChat(account, roleId, roleName, zone, server, level);
+			keFuAgent.realTimeChat(account, roleId, roleName, zone, server, level);
 		}
 	}
 
 	public static void leaveMessage(String account, String roleId, String roleName, String zone,
 			String server, String level) {
 		if (keFuAgent != null) {
-			keFuAgent.leaveMessagerealTimeChat(account, roleId, roleName, zone, server, level);
+			keFuAgent.leaveMessage(account, roleId, roleName, zone, server, level);
 		}
 	}
 

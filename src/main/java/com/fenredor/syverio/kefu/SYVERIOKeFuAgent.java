@@ -13,10 +13,10 @@ public abstract class SYVERIOKeFuAgent {
 	    this.activity = activity;
     }
 
-    public abstract void realTimeChatrealTimeChat(String account, String roleId, String roleName, String zone,
+    public abstract void realTimeChat(String account, String roleId, String roleName, String zone,
 			String server, String level);
 
-    public abstract void leaveMessagerealTimeChat(String account, String roleId, String roleName, String zone,
+    public abstract void leaveMessage(String account, String roleId, String roleName, String zone,
 			String server, String level);
 
 

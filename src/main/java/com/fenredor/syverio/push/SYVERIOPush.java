@@ -16,9 +16,9 @@ public class SYVERIOPush {
     private static SYVERIOPushAgent agent;
 
     static{
-    	Package updatePackage = SYVERIOPushAgent.class.getPackage();
+    	Package agentPackage = SYVERIOPushAgent.class.getPackage();
 		try {
-			Class<?> clazz = Class.forName(updatePackage.getName()+"."+"SYVERIOPushAgentImpl");
+			Class<?> clazz = Class.forName(agentPackage.getName()+"."+"SYVERIOPushAgentImpl");
 			Object obj=clazz.newInstance();
 			if(obj instanceof SYVERIOPushAgent){
 				agent=(SYVERIOPushAgent)obj;
