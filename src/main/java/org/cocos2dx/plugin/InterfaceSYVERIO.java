@@ -30,19 +30,19 @@ public interface InterfaceSYVERIO {
 
 	void onCreate(Bundle savedInstanceState);
 
-	void onStart(String url, String token);
+	void onStart(String channelID, String others);
 
-	void onStart(String method, String url, String token, String type, String platform);
+	void onStart(String appId, String appKey, String channelID, String deviceID, String others);
 
-	void onPause(String serviceName);
+	void onPause(String others);
 
-	void onRestart(String url);
+	void onRestart(String others);
 
-	void onResume(String token);
+	void onResume(String others);
 
-	void onStop(String url);
+	void onStop(String others);
 	
-	void onDestroy(String token);
+	void onDestroy(String others);
 	
 	void onNewIntent(Intent intent);
 	
@@ -110,7 +110,7 @@ public interface InterfaceSYVERIO {
     
     String getPluginVersion();
     
-    void checkUpdate(String url);
+    void checkUpdate(String currentVersion);
     
     void setActivity(Activity activity);
     

@@ -700,32 +700,32 @@ public class SYVERIOCocos2dx implements InterfaceSYVERIO, IConst {
 	}
 
 	@Override
-	public void roleConsume(Hashtable<String, String> share) {
+	public void roleConsume(Hashtable<String, String> params) {
 		// There is no try, so a null map throws to the caller. Keys here are camelCase, for
 		// example "accountId".
-		SYVERIODataAgentUtils.roleConsume(share.get("accountId"),
-				share.get("accountName"), share.get("roleId"),
-				share.get("roleName"), share.get("roleType"),
-				share.get("roleLevel"), share.get("activity"),
-				share.get("itemCatalog"), share.get("itemId"),
-				share.get("itemName"), share.get("consumeGold"),
-				share.get("consumeBindingGold"));
+		SYVERIODataAgentUtils.roleConsume(params.get("accountId"),
+				params.get("accountName"), params.get("roleId"),
+				params.get("roleName"), params.get("roleType"),
+				params.get("roleLevel"), params.get("activity"),
+				params.get("itemCatalog"), params.get("itemId"),
+				params.get("itemName"), params.get("consumeGold"),
+				params.get("consumeBindingGold"));
 	}
 
     /**
      * 角色等级变化事件
-     * @param roleLevelChangeds
+     * @param params
      */
     @Override
-    public void onRoleLevelChanged(Hashtable<String, String> roleLevelChangeds) {
+    public void onRoleLevelChanged(Hashtable<String, String> params) {
         // There is no try, so a null map throws to the caller.
-        String accountId = roleLevelChangeds.get("accountId");
-        String roleId = roleLevelChangeds.get("roleId");
-        String roleName = roleLevelChangeds.get("roleName");
-        String roleLevel = roleLevelChangeds.get("roleLevel");
-        String serverId = roleLevelChangeds.get("serverId");
-        String serverName = roleLevelChangeds.get("serverName");
-        String others = roleLevelChangeds.get("others");
+        String accountId = params.get("accountId");
+        String roleId = params.get("roleId");
+        String roleName = params.get("roleName");
+        String roleLevel = params.get("roleLevel");
+        String serverId = params.get("serverId");
+        String serverName = params.get("serverName");
+        String others = params.get("others");
         gameSDK.onRoleLevelChanged(accountId, roleId, roleName, roleLevel, serverId, serverName, others);
     }
 }
