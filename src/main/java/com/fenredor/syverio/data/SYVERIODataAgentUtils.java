@@ -221,14 +221,14 @@ public abstract class SYVERIODataAgentUtils {
 		}
 	}
 	
-	public static void roleConsume(String accountId, String accountName, String serverId, 
-		String serverName, String charId, String charName, String charLevel, String activity, String itemType, 
-		String itemName, String itemCont, String unitPrice) {
+	public static void roleConsume(String accountId, String accountName, String roleId, 
+		String roleName, String roleType, String roleLevel, String activity, String itemCatalog, String itemId, 
+		String itemName, String costGold, String costBindingGold) {
 		// The ad agent has no roleConsume, so only the data agent is called.
 		if(dataAgent != null) {
 			try {
-				dataAgent.roleConsume(accountId, accountName, serverId, serverName, charId, charName, charLevel, 
-						activity, itemType, itemName, itemCont, unitPrice);
+				dataAgent.roleConsume(accountId, accountName, roleId, roleName, roleType, roleLevel, 
+						activity, itemCatalog, itemId, itemName, costGold, costBindingGold);
 			} catch (Throwable e) {
 				SYVERIOLog.logW("e-data-roleConsume:"+e.getMessage());
 			}
