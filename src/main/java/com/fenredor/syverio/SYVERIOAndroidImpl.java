@@ -194,7 +194,7 @@ public class SYVERIOAndroidImpl extends Channel {
     }
     
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Keep the three-argument form; the deprecated overload has no resultCode.
+		// Keep the three-argument form; the deprecated overload has no requestCode.
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -227,12 +227,12 @@ public class SYVERIOAndroidImpl extends Channel {
     
     /**
      *	重写activity的onActivityResult方法
-     * @param requestCode 请求码
+     * @param resultCode 结果码
      * @param data 返回的数据
      */
 	@Deprecated 
-	public void onActivityResult(int requestCode, Intent data){
-		super.onActivityResult(requestCode, data);
+	public void onActivityResult(int resultCode, Intent data){
+		super.onActivityResult(resultCode, data);
 	}
 
     /**

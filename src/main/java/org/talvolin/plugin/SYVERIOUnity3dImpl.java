@@ -245,9 +245,9 @@ public class SYVERIOUnity3dImpl implements IConst{
     }
     
     @Deprecated
-    public void onActivityResult(int ini, android.content.Intent intent){
+    public void onActivityResult(int resultCode, android.content.Intent intent){
     	// The legacy form has no request code, so it always forwards 0.
-    	onActivityResult(0, ini, intent);
+    	onActivityResult(0, resultCode, intent);
     };
     
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
