@@ -302,15 +302,14 @@ public class XGDemoActivity extends Activity {
     }
 
     private TextView createLabel() {
-        TextView view = new TextView(this);
-        return view;
+        return new TextView(this);
     }
 
     /**
-     * loginType selects the ext payload; an unrecognised type sends the product with no ext. ext
+     * payType selects the ext payload; an unrecognised type sends the product with no ext. ext
      * is serialised first, so it travels as a JSON string value, not a nested object.
      */
-    private void pay(View v,String loginType) {
+    private void pay(View v,String payType) {
         SYVERIOAndroidImpl syverio = getSyverio();
         syverio.setActivity(this);
         JSONObject product = new JSONObject();
@@ -326,7 +325,7 @@ public class XGDemoActivity extends Activity {
         product.put("roleId", "r1");
         product.put("roleName", "rn1");
         product.put("balance", "1");
-        if("queryQualify".equals(loginType)){
+        if("queryQualify".equals(payType)){
             JSONObject ext=new JSONObject();
             ext.put("payType","queryQualify");
             ext.put("zoneId","2006");
@@ -334,14 +333,14 @@ public class XGDemoActivity extends Activity {
             ext.put("drmInfo","");
             product.put("ext", ext.toJSONString());
             SYVERIOLog.logI("queryQualify={0}",ext.toJSONString());
-        }else if("payGame".equals(loginType)){
+        }else if("payGame".equals(payType)){
             JSONObject ext=new JSONObject();
             ext.put("payType","payGame");
             ext.put("zoneId","2006");
             ext.put("acctType","common");
             product.put("ext", ext.toJSONString());
             SYVERIOLog.logI("payGame={0}",ext.toJSONString());
-        }else if("firstPay".equals(loginType)){
+        }else if("firstPay".equals(payType)){
             JSONObject ext=new JSONObject();
             ext.put("payType","firstPay");
             ext.put("zoneId","2006");
@@ -350,7 +349,7 @@ public class XGDemoActivity extends Activity {
             ext.put("discoutId","FS150506165040400");
             product.put("ext", ext.toJSONString());
             SYVERIOLog.logI("firstPay={0}",ext.toJSONString());
-        }else if("payMonth".equals(loginType)){
+        }else if("payMonth".equals(payType)){
             JSONObject ext=new JSONObject();
             ext.put("payType","payMonth");
             ext.put("zoneId","2006");
@@ -513,14 +512,14 @@ public class XGDemoActivity extends Activity {
                     }else if("SyverioRechargeResult".equalsIgnoreCase(callbackType)){//支付
                         // Only success is reported; a failed payment shows nothing. retMsg is sent
                         // on as the order id.
-                        String loginCode = sJson.getString("successFlag");
-                        if("YES".equalsIgnoreCase(loginCode)){
+                        String payCode = sJson.getString("successFlag");
+                        if("YES".equalsIgnoreCase(payCode)){
                             String data = sJson.getString("data");
                             JSONObject dataInfo= JSON.parseObject(data);
-                            String authInfo = dataInfo.getString("retMsg");
+                            String orderId = dataInfo.getString("retMsg");
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("type", "verifyPay");
-                            jsonObject.put("orderId", authInfo);
+                            jsonObject.put("orderId", orderId);
                             String ret=SYVERIOAndroidImpl.verify(XGDemoActivity.this,jsonObject.toJSONString());
                             AuthService.showDialog(XGDemoActivity.this,"结果", ret);
                         }
