@@ -6,17 +6,17 @@ import java.text.MessageFormat;
 
 public abstract class SYVERIOLog {
 	public static final String TAG = "SYVERIO";
-	private static Boolean tmpModel;
-	private static Boolean init(){
-		if(tmpModel != null){
-			return tmpModel; // 缓存标识
+	private static Boolean debugMode;
+	private static Boolean isDebugMode(){
+		if(debugMode != null){
+			return debugMode; // 缓存标识
 		}
 		String onsiteMode = Util.getChannelParam("onsiteMode", "defalut", false);
 		if("defalut".equalsIgnoreCase(onsiteMode)){
 			return false;
 		}else{
 			// 1表示ONSITE即上线标识
-			return tmpModel = !"1".equals(onsiteMode);
+			return debugMode = !"1".equals(onsiteMode);
 		}
 	}
 
