@@ -34,63 +34,6 @@ public abstract class SYVERIOShareUtils {
     private static Activity activity;
 
     static {
-        String shareChannelTypeWeiXin="WEIXIN";
-        int shareChannelIdWeiXin=0;
-        String shareChannelTypeWeiXinCircle="WEIXIN_CIRCLE";
-        int shareChannelIdWeiXinCircle=1;
-        String shareChannelTypeQQ="QQ";
-        int shareChannelIdQQ=3;
-        String shareChannelTypeQZonqe="QZONE";
-        int shareChannelIdQZonqe=4;
-
-
-        // From here on, the channel names have no matching CHANNEL_ constant in SYVERIOShare, except
-        // SINA.
-        String shareChannelTypeTencent="TENCENT";
-        int shareChannelIdTencent = 5;
-        String shareChannelTypeSina="SINA";
-        int shareChannelIdSina = 6;
-        String shareChannelTypeSms="SMS";
-        int shareChannelIdSms = 7;
-        String shareChannelTypeEmail="EMAIL";
-        int shareChannelIdEmail = 8;
-        String shareChannelTypeRenren="RENREN";
-        int shareChannelIdRenren = 9;
-        String shareChannelTypeTwitter="TWITTER";
-        int shareChannelIdTwitter = 11;
-        String shareChannelTypeGoogle="GOOGLEPLUS";
-        int shareChannelIdGoogle = 12;
-        String shareChannelTypeYiXin="YIXIN";
-        int shareChannelIdYiXin = 13;
-        String shareChannelTypeYiXinCircle="YIXIN_CIRCLE";
-        int shareChannelIdYiXinCircle = 14;
-        String shareChannelTypeDouban="DOUBAN";
-        int shareChannelIdDouban = 17;
-        String shareChannelTypeEvernote="EVERNOTE";
-        int shareChannelIdEvernote = 18;
-        String shareChannelTypeFacebook="FACEBOOK";
-        int shareChannelIdFacebook = 19;
-        String shareChannelTypeLinkedin="LINKEDIN";
-        int shareChannelIdLinkedin = 20;
-        String shareChannelTypePinterest="PINTEREST";
-        int shareChannelIdPinterest = 21;
-        String shareChannelTypePocket="POCKET";
-        int shareChannelIdPocket = 22;
-        String shareChannelTypeYnote="YNOTE";
-        int shareChannelIdYnote = 24;
-        String shareChannelTypeFlickr="FLICKR";
-        int shareChannelIdFlickr = 26;
-        String shareChannelTypeTumblr="TUMBLR";
-        int shareChannelIdTumblr = 27;
-        String shareChannelTypeInstagram="INSTAGRAM";
-        int shareChannelIdInstagram = 29;
-        String shareChannelTypeLine="LINE";
-        int shareChannelIdLine = 32;
-        String shareChannelTypeWhatsApp="WHATSAPP";
-        int shareChannelIdWhatsApp = 33;
-        String shareChannelTypeKakao="KAKAO";
-        int shareChannelIdKakao = 34;
-
         /**
          * 微信：                id=0
          * 微信朋友圈：        id=1
@@ -120,33 +63,34 @@ public abstract class SYVERIOShareUtils {
          * KaKao        id=34
          */
 
-        SHARE_CHANNEL.put(shareChannelIdWeiXin, shareChannelTypeWeiXin);
-        SHARE_CHANNEL.put(shareChannelIdWeiXinCircle, shareChannelTypeWeiXinCircle);
-        SHARE_CHANNEL.put(shareChannelIdQQ, shareChannelTypeQQ);
-        SHARE_CHANNEL.put(shareChannelIdQZonqe, shareChannelTypeQZonqe);
+        SHARE_CHANNEL.put(0, SYVERIOShare.CHANNEL_WEIXIN);
+        SHARE_CHANNEL.put(1, SYVERIOShare.CHANNEL_WEIXIN_CIRCLE);
+        SHARE_CHANNEL.put(3, SYVERIOShare.CHANNEL_QQ);
+        SHARE_CHANNEL.put(4, SYVERIOShare.CHANNEL_QZONE);
 
-        SHARE_CHANNEL.put(shareChannelIdTencent, shareChannelTypeTencent);
-        SHARE_CHANNEL.put(shareChannelIdSina, shareChannelTypeSina);
-        SHARE_CHANNEL.put(shareChannelIdSms, shareChannelTypeSms);
-        SHARE_CHANNEL.put(shareChannelIdEmail, shareChannelTypeEmail);
-        SHARE_CHANNEL.put(shareChannelIdRenren, shareChannelTypeRenren);
-        SHARE_CHANNEL.put(shareChannelIdTwitter, shareChannelTypeTwitter);
-        SHARE_CHANNEL.put(shareChannelIdGoogle, shareChannelTypeGoogle);
-        SHARE_CHANNEL.put(shareChannelIdYiXin, shareChannelTypeYiXin);
-        SHARE_CHANNEL.put(shareChannelIdYiXinCircle, shareChannelTypeYiXinCircle);
-        SHARE_CHANNEL.put(shareChannelIdDouban, shareChannelTypeDouban);
-        SHARE_CHANNEL.put(shareChannelIdEvernote, shareChannelTypeEvernote);
-        SHARE_CHANNEL.put(shareChannelIdFacebook, shareChannelTypeFacebook);
-        SHARE_CHANNEL.put(shareChannelIdLinkedin, shareChannelTypeLinkedin);
-        SHARE_CHANNEL.put(shareChannelIdPinterest, shareChannelTypePinterest);
-        SHARE_CHANNEL.put(shareChannelIdPocket, shareChannelTypePocket);
-        SHARE_CHANNEL.put(shareChannelIdYnote, shareChannelTypeYnote);
-        SHARE_CHANNEL.put(shareChannelIdFlickr, shareChannelTypeFlickr);
-        SHARE_CHANNEL.put(shareChannelIdTumblr, shareChannelTypeTumblr);
-        SHARE_CHANNEL.put(shareChannelIdInstagram, shareChannelTypeInstagram);
-        SHARE_CHANNEL.put(shareChannelIdLine, shareChannelTypeLine);
-        SHARE_CHANNEL.put(shareChannelIdWhatsApp, shareChannelTypeWhatsApp);
-        SHARE_CHANNEL.put(shareChannelIdKakao, shareChannelTypeKakao);
+        // The other channel names have no CHANNEL_ constant in SYVERIOShare, except SINA.
+        SHARE_CHANNEL.put(5, "TENCENT");
+        SHARE_CHANNEL.put(6, SYVERIOShare.CHANNEL_SINA);
+        SHARE_CHANNEL.put(7, "SMS");
+        SHARE_CHANNEL.put(8, "EMAIL");
+        SHARE_CHANNEL.put(9, "RENREN");
+        SHARE_CHANNEL.put(11, "TWITTER");
+        SHARE_CHANNEL.put(12, "GOOGLEPLUS");
+        SHARE_CHANNEL.put(13, "YIXIN");
+        SHARE_CHANNEL.put(14, "YIXIN_CIRCLE");
+        SHARE_CHANNEL.put(17, "DOUBAN");
+        SHARE_CHANNEL.put(18, "EVERNOTE");
+        SHARE_CHANNEL.put(19, "FACEBOOK");
+        SHARE_CHANNEL.put(20, "LINKEDIN");
+        SHARE_CHANNEL.put(21, "PINTEREST");
+        SHARE_CHANNEL.put(22, "POCKET");
+        SHARE_CHANNEL.put(24, "YNOTE");
+        SHARE_CHANNEL.put(26, "FLICKR");
+        SHARE_CHANNEL.put(27, "TUMBLR");
+        SHARE_CHANNEL.put(29, "INSTAGRAM");
+        SHARE_CHANNEL.put(32, "LINE");
+        SHARE_CHANNEL.put(33, "WHATSAPP");
+        SHARE_CHANNEL.put(34, "KAKAO");
 
         // Uses a fixed fully qualified name, unlike the push and customer-service fronts, which
         // derive it from their own package. On any of the three caught exceptions, syverioShare
@@ -419,10 +363,10 @@ public abstract class SYVERIOShareUtils {
      * 创建图片分享内容.
      * @param text 标题
      * @param description  描述
-     * @param iUrls 图片URL列表
+     * @param imageUrls 图片URL列表
      * @return {分享内容}
      */
-    public static String createImageMedia(String text, String description, List<String> iUrls){
+    public static String createImageMedia(String text, String description, List<String> imageUrls){
         JSONObject json = new JSONObject();
 
         json.put("title", text);
@@ -432,7 +376,7 @@ public abstract class SYVERIOShareUtils {
         json.put("imageUrls", jsonArray);
 
         // A null list throws NullPointerException; an empty list gives an empty imageUrls array.
-        jsonArray.addAll(iUrls);
+        jsonArray.addAll(imageUrls);
 
         json.put("type", SYVERIOShare.TYPE_IMAGE);
 
