@@ -13,20 +13,16 @@ public class SYVERIOWrapper {
         return syverioImpl;
     }
 
-    public static void onResult(InterfaceSYVERIO obj, String eventName, int ret, String msg) {
-        final int curRet = ret;
-        final String curMsg = msg;
-        final InterfaceSYVERIO curObj = obj;
-        final String curEventName = eventName;
+    public static void onResult(final InterfaceSYVERIO obj, final String eventName, final int ret, final String msg) {
         // Results are handed to the GL thread before entering native code.
         PluginWrapper.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                String name = curObj.getClass().getName();
+                String name = obj.getClass().getName();
                 // JNI form, for example "org.cocos2dx.plugin.SYVERIOCocos2dx" becomes
                 // "org/cocos2dx/plugin/SYVERIOCocos2dx".
                 name = name.replace('.', '/');
-                nativeOnResult(name, curEventName, curRet, curMsg);
+                nativeOnResult(name, eventName, ret, msg);
             };
         });
     }

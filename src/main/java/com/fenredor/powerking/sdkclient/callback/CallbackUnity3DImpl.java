@@ -14,9 +14,9 @@ public class CallbackUnity3DImpl implements ICallBack, IConstant {
 	public void callback(String json, int state, String callbackName,
 			String message) {
 		SYVERIOLog.logD("unity3d callback:messageObjName="
-				+ this.messageObjName + ",json=" + json.toString());
+				+ this.messageObjName + ",json=" + json);
 		// Always invokes SyverioCallback on the named object with the whole JSON.
-		UnityPlayer.UnitySendMessage(this.messageObjName, IConstant.SYVERIO_CALLBACK_FUNC_NAME, json.toString());
+		UnityPlayer.UnitySendMessage(this.messageObjName, IConstant.SYVERIO_CALLBACK_FUNC_NAME, json);
 			
 	}
 

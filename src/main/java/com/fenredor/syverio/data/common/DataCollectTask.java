@@ -64,9 +64,7 @@ public class DataCollectTask implements Runnable {
 		if(dataPersistThread==null){
 			return false;
 		}
-		long curTimeMillis=System.currentTimeMillis();
-		boolean res=messageQueue.offer(msg);
-		return res;
+		return messageQueue.offer(msg);
 	}
 
 	/**
