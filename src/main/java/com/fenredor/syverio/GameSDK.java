@@ -3,6 +3,8 @@ package com.fenredor.syverio;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.fenredor.powerking.sdkclient.callback.IConstant;
+
 /**
  * @Description: game sdk.
  * 
@@ -167,7 +169,7 @@ public abstract class GameSDK implements IConst {
 	public String hasChannelExit() {
 		// The default "0" means no channel exit dialog; a channel returns "1" to report that it
 		// has one.
-		return "0";
+		return IConstant.NotSupportExit;
 	}
 
 	/**

@@ -11,6 +11,7 @@ import com.fenredor.powerking.sdkclient.Util;
 import com.fenredor.powerking.sdkclient.SYVERIOLog;
 import com.fenredor.powerking.sdkclient.callback.Callback;
 import com.fenredor.powerking.sdkclient.callback.CallbackCocos2dxImpl;
+import com.fenredor.powerking.sdkclient.callback.IConstant;
 import com.fenredor.syverio.GameSDK;
 import com.fenredor.syverio.IConst;
 import com.fenredor.syverio.data.SYVERIODataAgentUtils;
@@ -543,7 +544,7 @@ public class SYVERIOCocos2dx implements InterfaceSYVERIO, IConst {
 		SYVERIOLog.logD("enterGame:" + params);
 		// "0" means the game shows its own exit dialog, so only the callback fires. Any other
 		// value opens the channel's exit on the main thread.
-		if ("0".equals(gameSDK.hasChannelExit())) {
+		if (IConstant.NotSupportExit.equals(gameSDK.hasChannelExit())) {
 			Callback.doExitSupport("游戏提供退出窗口");
 		} else {
 			PluginWrapper.runOnMainThread(new Runnable() {

@@ -293,7 +293,7 @@ public class Util extends AndroidUtils {
 
     public static GameSDK getGameSDK(Activity activity){
 		setActivity(activity);
-        int orientationParam = 1;
+        int orientationParam = GameSDK.ORIENTATION_LANDSCAPE;
         try {
             orientationParam = Integer.parseInt(Util.getSyverioConfig("orientation", "1"));
         } catch (Exception e) {

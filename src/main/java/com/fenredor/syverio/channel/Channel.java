@@ -12,6 +12,7 @@ import com.fenredor.powerking.sdkclient.Util;
 import com.fenredor.powerking.sdkclient.SYVERIOLog;
 import com.fenredor.powerking.sdkclient.callback.Callback;
 import com.fenredor.powerking.sdkclient.callback.CallbackImpl;
+import com.fenredor.powerking.sdkclient.callback.IConstant;
 import com.fenredor.syverio.GameSDK;
 import com.fenredor.syverio.IConst;
 import com.fenredor.syverio.data.SYVERIODataAgentUtils;
@@ -378,7 +379,7 @@ public class Channel implements IConst {
 
         // Any value other than "0", including null, takes the channel's own exit path on the UI
         // thread.
-        if ("0".equals(gameSDK.hasChannelExit())) {// 游戏提供退出窗口
+        if (IConstant.NotSupportExit.equals(gameSDK.hasChannelExit())) {// 游戏提供退出窗口
             Callback.doExitSupport("游戏提供退出窗口");
         } else {
             activity.runOnUiThread(new Runnable() {

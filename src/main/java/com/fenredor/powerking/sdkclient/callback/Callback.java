@@ -144,27 +144,24 @@ public class Callback implements IConstant {
         callback(XGShareResultSuccess, SYVERIO_CALLBACK_SHARE_FUNC, msg);
     }
 
-    /**
-     * Literal codes 0, 1 and 2 follow the same order as the login constants.
-     */
     public static void doPlatformLoginSuccessCallback(String msg) {
-        callback(0, SYVERIO_PLATFORM_LOGIN_FUNC, msg);
+        callback(XGLoginSuccess, SYVERIO_PLATFORM_LOGIN_FUNC, msg);
     }
 
     public static void doPlatformLoginFailCallback(String msg) {
-        callback(1, SYVERIO_PLATFORM_LOGIN_FUNC, msg);
+        callback(XGLoginFail, SYVERIO_PLATFORM_LOGIN_FUNC, msg);
     }
 
     public static void doPlatformLoginCancelCallback(String msg) {
-        callback(2, SYVERIO_PLATFORM_LOGIN_FUNC, msg);
+        callback(XGLoginCancel, SYVERIO_PLATFORM_LOGIN_FUNC, msg);
     }
 
     public static void doPlatformLogoutSuccessCallback(String msg) {
-        callback(0, SYVERIO_PLATFORM_LOGOUT_FUNC, msg);
+        callback(XGLogoutSuccess, SYVERIO_PLATFORM_LOGOUT_FUNC, msg);
     }
 
     public static void doPlatformLogoutFailCallback(String msg) {
-        callback(1, SYVERIO_PLATFORM_LOGOUT_FUNC, msg);
+        callback(XGLogoutFail, SYVERIO_PLATFORM_LOGOUT_FUNC, msg);
     }
 
     public static boolean isHasInit() {
