@@ -76,10 +76,10 @@ public abstract class SYVERIODataAgentUtils {
 	 * others is passed through as the agents' report argument.
 	 */
 	public static void deviceConnect(String gameID, String gameKey, 
-			String channelID, String installChannelID, String others) {
+			String channelID, String deviceID, String others) {
 		if(dataAgent != null) {
 			try {
-				dataAgent.deviceConnect(gameID, gameKey, channelID, installChannelID, others);
+				dataAgent.deviceConnect(gameID, gameKey, channelID, deviceID, others);
 			} catch (Throwable e) {
 				SYVERIOLog.logW("e-data-deviceConnect:"+e.getMessage());
 			}
@@ -87,7 +87,7 @@ public abstract class SYVERIODataAgentUtils {
 		// Runs even if the data agent threw, since each agent call has its own try.
 		if(adDataAgent != null) {
 			try {
-				adDataAgent.deviceConnect(gameID, gameKey, channelID, installChannelID, others);
+				adDataAgent.deviceConnect(gameID, gameKey, channelID, deviceID, others);
 			} catch (Throwable e) {
 				SYVERIOLog.logW("e-ad-data-deviceConnect:"+e.getMessage());
 			}
@@ -95,17 +95,17 @@ public abstract class SYVERIODataAgentUtils {
 	}
 	
 	public static void roleSignup(String accountId, String accountName, 
-			String serverId, String serverName, String charId, String charName, String charLevel) {
+			String serverId, String serverName, String roleId, String roleName, String roleType) {
 		if(dataAgent != null) {
 			try {
-				dataAgent.roleSignup(accountId, accountName, serverId, serverName, charId, charName, charLevel);
+				dataAgent.roleSignup(accountId, accountName, serverId, serverName, roleId, roleName, roleType);
 			} catch (Throwable e) {
 				SYVERIOLog.logW("e-data-roleSignup:"+e.getMessage());
 			}
 		}
 		if(adDataAgent != null) {
 			try {
-				adDataAgent.roleSignup(accountId, accountName, serverId, serverName, charId, charName, charLevel);
+				adDataAgent.roleSignup(accountId, accountName, serverId, serverName, roleId, roleName, roleType);
 			} catch (Throwable e) {
 				SYVERIOLog.logW("e-ad-data-roleSignup:"+e.getMessage());
 			}
@@ -113,17 +113,17 @@ public abstract class SYVERIODataAgentUtils {
 	}
 	
 	public static void roleLogin(String accountId, String accountName, String serverId,
-			String serverName, String charId, String charName, String charLevel, String report) {
+			String serverName, String roleId, String roleName, String roleType, String roleLevel) {
 		if(dataAgent != null) {
 			try {
-				dataAgent.roleLogin(accountId, accountName, serverId, serverName, charId, charName, charLevel, report);
+				dataAgent.roleLogin(accountId, accountName, serverId, serverName, roleId, roleName, roleType, roleLevel);
 			} catch (Throwable e) {
 				SYVERIOLog.logW("e-data-roleLogin:"+e.getMessage());
 			}
 		}
 		if(adDataAgent != null) {
 			try {
-				adDataAgent.roleLogin(accountId, accountName, serverId, serverName, charId, charName, charLevel, report);
+				adDataAgent.roleLogin(accountId, accountName, serverId, serverName, roleId, roleName, roleType, roleLevel);
 			} catch (Throwable e) {
 				SYVERIOLog.logW("e-ad-data-roleLogin:"+e.getMessage());
 			}

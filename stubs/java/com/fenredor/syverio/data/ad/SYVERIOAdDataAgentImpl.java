@@ -12,20 +12,20 @@ public class SYVERIOAdDataAgentImpl extends SYVERIOAdDataAgent {
     }
 
     @Override
-    public void deviceConnect(String gameID, String gameKey, String channelID, String installChannelID, String report) {
-        log("deviceConnect", gameID, gameKey, channelID, installChannelID, report);
+    public void deviceConnect(String gameID, String gameKey, String channelID, String deviceID, String report) {
+        log("deviceConnect", gameID, gameKey, channelID, deviceID, report);
     }
 
     @Override
     public void roleSignup(String accountId, String accountName, String serverId, String serverName,
-            String charId, String charName, String charLevel) {
-        log("roleSignup", accountId, accountName, serverId, serverName, charId, charName, charLevel);
+            String roleId, String roleName, String roleType) {
+        log("roleSignup", accountId, accountName, serverId, serverName, roleId, roleName, roleType);
     }
 
     @Override
     public void roleLogin(String accountId, String accountName, String serverId, String serverName,
-            String charId, String charName, String charLevel, String report) {
-        log("roleLogin", accountId, accountName, serverId, serverName, charId, charName, charLevel, report);
+            String roleId, String roleName, String roleType, String roleLevel) {
+        log("roleLogin", accountId, accountName, serverId, serverName, roleId, roleName, roleType, roleLevel);
     }
 
     @Override

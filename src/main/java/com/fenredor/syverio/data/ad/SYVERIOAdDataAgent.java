@@ -22,13 +22,13 @@ public abstract class SYVERIOAdDataAgent {
 	 * report receives the value the facade calls others.
 	 */
 	public abstract void deviceConnect(String gameID, String gameKey, 
-			String channelID, String installChannelID, String report);
+			String channelID, String deviceID, String report);
 
 	public abstract void roleSignup(String accountId, String accountName, 
-			String serverId, String serverName, String charId, String charName, String charLevel);
+			String serverId, String serverName, String roleId, String roleName, String roleType);
 	
 	public abstract void roleLogin(String accountId, String accountName, String serverId,
-			String serverName, String charId, String charName, String charLevel, String report);
+			String serverName, String roleId, String roleName, String roleType, String roleLevel);
 
 	public abstract void roleLogout(String accountId, String accountName, String roleId,
 			String roleName, String roleType, String roleLevel);
