@@ -59,9 +59,9 @@ public class SYVERIOUpdate {
 
     }
 
-    public static void xgUpdate(String api) {
+    public static void xgUpdate(String version) {
         if (updateAgent != null) {
-            updateAgent.xgUpdate(api);
+            updateAgent.xgUpdate(version);
         }
     }
 
