@@ -201,8 +201,8 @@ public class SYVERIOAndroidImpl extends Channel {
 	/**
 	 * 自定义,数据收集
 	 */
-	public void onEvent(String category, String params) {
-		super.onEvent(category, params);
+	public void onEvent(String eventId, String eventContent) {
+		super.onEvent(eventId, eventContent);
 	}
 
 	/**
@@ -280,9 +280,9 @@ public class SYVERIOAndroidImpl extends Channel {
 		super.openShare(mediaObject);
 	}
      
-    public void directShare(int share_media, String mediaObject) {
-    	// share_media is an int passed through with no range check.
-    	super.directShare(share_media, mediaObject);
+    public void directShare(int platform, String mediaObject) {
+    	// platform is an int passed through with no range check.
+    	super.directShare(platform, mediaObject);
 	}
     
     /**
